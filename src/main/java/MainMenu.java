@@ -101,6 +101,14 @@ public class MainMenu extends JFrame{
     }
         
     /**
+     * Starts the game.
+     * @param args unused
+     */
+    public static void main(String[] args) {
+        new MainMenu().startMenu();
+    }
+
+    /**
      * Main logic for the project, builds the main window and wires up the game controls.
      */
     public void startMenu() {
@@ -236,6 +244,8 @@ public class MainMenu extends JFrame{
             }
         });
         
+        // lays the window out so it shows its background and printer while the name is asked
+        mainUI.pack();
         // loop that keeps asking until the player has entered a name into the dialog
         String playerName = "";
         // A cancelled dialog returns null and an empty entry returns an empty string; both ask
