@@ -15,10 +15,10 @@ public class DamageThread extends Thread {
      */
     private Actor player;
     /**
-     * Written by the UI thread through setBossDmg and read here each tick without synchronization;
-     * zero means no damage.
+     * Written by the UI thread through setBossDmg and read here each tick, so it is volatile; zero
+     * means no damage.
      */
-    private double bossDmg = 0;
+    private volatile double bossDmg = 0;
     private JLabel playerInfo = new JLabel();
     
     /**
@@ -52,9 +52,9 @@ public class DamageThread extends Thread {
                 SwingUtilities.invokeLater(() -> playerInfo.setText("Player Health: " + player.getHealth() + " Player Damage: " + player.getDmg()));
                 // checking if the player is dead
                 if(player.getHealth() <= 0) {
-                    // Called from this background thread, not the event dispatch thread, and the
-                    // loop ends after one game over.
-                    startGameOver();
+                    // The dialog is built on the event dispatch thread, and the loop ends after one
+                    // game over.
+                    SwingUtilities.invokeLater(() -> startGameOver());
                     break;
                 }
                 // sleep functionality for the pausing of the thread
@@ -72,9 +72,6 @@ public class DamageThread extends Thread {
      */
     public void startGameOver() {
         JDialog gameOver = new JDialog();
-        // The dialog is shown before it is made modal and before its label is added, so the label
-        // appears only after pack.
-        gameOver.setVisible(true);
         gameOver.setModal(true);
         gameOver.setSize(300, 300);
         gameOver.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
@@ -82,6 +79,8 @@ public class DamageThread extends Thread {
         gameOver.add(deadMessage);
         gameOver.setLayout(new FlowLayout());
         gameOver.pack();
+        // Shown last, since a modal dialog blocks here until it is closed.
+        gameOver.setVisible(true);
     }
     
 }

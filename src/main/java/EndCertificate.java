@@ -28,7 +28,6 @@ public class EndCertificate extends JDialog {
         // The content pane is replaced first so the background image sits behind every component
         // added later.
         endCertUI.setTitle("This is the end cert");
-        endCertUI.setLocationRelativeTo(mainUI);
         endCertUI.setModal(true);
         // Stays hidden until startEndCert, so building the certificate does not block the caller.
         endCertUI.setVisible(false);
@@ -71,6 +70,8 @@ public class EndCertificate extends JDialog {
         endCertUI.setPreferredSize(new Dimension(600, 600));
         // Packing after setting the preferred size makes the dialog open at 600 by 600.
         endCertUI.pack();
+        // Centred once packed, when the dialog has its size.
+        endCertUI.setLocationRelativeTo(mainUI);
     }
     
     /**

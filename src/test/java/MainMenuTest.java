@@ -9,17 +9,20 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -132,10 +135,20 @@ class MainMenuTest {
 
     @Test
     void gameOverStopsTheDamage() throws Exception {
+        // records a Swing repaint asked for by the damage thread itself, off the event dispatch thread
+        AtomicBoolean offEdt = new AtomicBoolean();
+        RepaintManager.setCurrentManager(new RepaintManager() {
+            @Override
+            public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+                offEdt.compareAndSet(false, Thread.currentThread() instanceof DamageThread);
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        });
         play();
         beatBosses(4);
         press(clickUntil("An issue has appeared!"), "OK");
         window("You Have Lost! Reload the game and try again.");
+        assertFalse(offEdt.get());
         JLabel playerInfo = await("no health", () -> find(game, JLabel.class, "Player Health: 0.0"));
         Thread.sleep(2500);
         assertEquals("Player Health: 0.0 Player Damage: 1.0", playerInfo.getText());
