@@ -286,10 +286,10 @@ public class MainMenu extends JFrame{
         });
         
         // creation of the first message
-        MessageBox tutorailMessage = new MessageBox("Your objective is to create 3D prints for points, one 3D print equals half a point,\n"
+        MessageBox tutorialMessage = new MessageBox("Your objective is to create 3D prints for points, one 3D print equals half a point,\n"
                 + "create your first print by clicking on the Ender 3 in the center of the screen,\n"
                 + "your points are displayed in the bottom left corner");
-        tutorailMessage.startMessageBox(mainUI);
+        tutorialMessage.startMessageBox(mainUI);
         
         // This second listener on the same button handles the tutorial and runs alongside the game
         // listener for each click.
@@ -299,13 +299,13 @@ public class MainMenu extends JFrame{
                 // Needs an exact total of 10; if points skip past 10 the upgrade message and
                 // button never appear.
                 if(allActors[0].getTotalPoints() == 10) {
-                    tutorailMessage.setMessage("You can now purchase upgrades using the upgrade tab in the bottom right corner.\n"
+                    tutorialMessage.setMessage("You can now purchase upgrades using the upgrade tab in the bottom right corner.\n"
                             + "Each upgrade will cost points");
                     upgradeOn = true;
                     upgradeButton.setVisible(upgradeOn);
-                    tutorailMessage.startMessageBox(mainUI);
+                    tutorialMessage.startMessageBox(mainUI);
                 } else if(allActors[0].getTotalPoints() >= 15) {
-                    tutorailMessage.setMessage("The first boss is about to appear, you must click"
+                    tutorialMessage.setMessage("The first boss is about to appear, you must click"
                             + " on them to defeat the problem\n"
                             + "Beware you have your own health and\n"
                             + "bosses attack every two seconds. Good Luck!");
@@ -313,7 +313,7 @@ public class MainMenu extends JFrame{
                     playerInfo.setVisible(playerInfoOn);
                     // Turning the tutorial off makes this listener do nothing on all later clicks.
                     tutorialOn = false;
-                    tutorailMessage.startMessageBox(mainUI);
+                    tutorialMessage.startMessageBox(mainUI);
                 }
             }
           }
